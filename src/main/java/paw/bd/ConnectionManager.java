@@ -86,7 +86,12 @@ public class ConnectionManager {
     public static Statement getStatement() throws SQLException {
         Connection con = getConnection();
         Debug.check(con, "No se ha podido obtener una conexion a la BD " + ConstantesConexion.URL);
-        return con.createStatement();
+        try {
+            return con.createStatement();
+        } catch (SQLException ex) {
+            returnConnection(con);      // Sin statement nadie cerraria la conexion
+            throw ex;
+        }
 
     }
 

@@ -19,7 +19,7 @@ import paw.debug.Debug;
  */
 public class ConnectionManager {
 
-    private static javax.sql.DataSource ds;
+    private static DataSource ds;
 
     static {
         // The driver is loaded before the lookup. If it cannot be loaded, the lookup is skipped
@@ -34,13 +34,9 @@ public class ConnectionManager {
         }
     }
 
-    private static javax.sql.DataSource getDataSourceDeEntorno() throws NamingException {
-        javax.sql.DataSource resultado = null;
-        InitialContext context;
-        context = new InitialContext();
-        resultado = (DataSource) context.lookup("java:comp/env/" + ConstantesConexion.DS);
-
-        return resultado;
+    private static DataSource getDataSourceDeEntorno() throws NamingException {
+        InitialContext context = new InitialContext();
+        return (DataSource) context.lookup("java:comp/env/" + ConstantesConexion.DS);
     }
 
     public static Connection getConnection() throws SQLException {

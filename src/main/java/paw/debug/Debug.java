@@ -57,10 +57,10 @@ public class Debug {
         check(expresion != null && expresion.trim().length() > 0, msg);
     }
 
-    public static final void prec(boolean expresion, String sms) {
+    public static final void prec(boolean expresion, String msg) {
         if (precs) {
             if (!expresion) {
-                throw new PreconditionException(sms);
+                throw new PreconditionException(msg);
             }
         }
     }
